@@ -1,0 +1,7 @@
+package com.ralsarix.mechdirect.Model;
+
+/**
+ * A past job's quotation, as PastHistoryFragment lists them.
+ */
+public class Quotation {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase Realtime Database's child listener (see FirebaseDatabase).
+package com.google.firebase.database;
+
+public interface ChildEventListener {
+
+    void onChildAdded(DataSnapshot snapshot, String previousChildName);
+
+    void onCancelled(DatabaseError error);
+}
