@@ -1,8 +1,13 @@
 package com.ralsarix.mechdirect;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -93,6 +98,14 @@ public class Activity_Chat extends AppCompatActivity implements ChatContract.Vie
     public ChatRecyclerAdapter mChatRecyclerAdapter;
     String receiver,mechanic_name;
 
+    // While the chat is shown, a push broadcast is handed on as a PushNotificationEvent.
+    private final BroadcastReceiver pushReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            onPushNotificationEvent(new PushNotificationEvent(intent.getStringExtra("firebaseuid")));
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -154,7 +167,7 @@ public class Activity_Chat extends AppCompatActivity implements ChatContract.Vie
 
 
         edit_massage = (EditText) findViewById(R.id.edit_massage);
-        
+        edit_massage.setOnEditorActionListener(this);
         btn_send = (ImageButton) findViewById(R.id.btn_send);
         btn_back = (ImageButton) findViewById(R.id.btn_back);
 
@@ -324,6 +337,18 @@ public class Activity_Chat extends AppCompatActivity implements ChatContract.Vie
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushReceiver, new IntentFilter("pushNotification"));
+    }
+
+    @Override
+    protected void onPause() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
+        super.onPause();
     }
 
     /**

@@ -38,6 +38,7 @@ public class SupportActivity extends AppCompatActivity {
 
         Npayment_method.setTypeface(Ntypeface);
         Ntext_view_cash1.setTypeface(Ntypeface);
+        Ntext_view_two.setTypeface(Ntypeface);
         Ntext_view_three.setTypeface(Ntypeface);
         Ntext_view_forth.setTypeface(Ntypeface);
         Ntext_view_five.setTypeface(Ntypeface);

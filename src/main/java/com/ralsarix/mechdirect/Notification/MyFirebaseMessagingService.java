@@ -305,6 +305,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }else if (result.equalsIgnoreCase("Accept Work")){
 
 
+                    resultIntent.putExtra("result", result);
                     resultIntent.putExtra("approved_amount", approved_amount);
                     resultIntent.putExtra("service_charge", service_charge);
                     resultIntent.putExtra("mechanic_mobile", mechanic_mobile);
@@ -378,7 +379,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     showNotificationMessage(getApplicationContext(), mechanic_name, mechanic_name, mechanic_name, resultIntent);
                 } else {
                     // image is present, show notification with image
-                    showNotificationMessageWithBigImage(getApplicationContext(), mechanic_name, mechanic_name, mechanic_name, resultIntent,mechanic_name);
+                    showNotificationMessageWithBigImage(getApplicationContext(), mechanic_name, mechanic_name, mechanic_name, resultIntent,mechanic_image);
                 }
             }
         } catch (JSONException e) {
