@@ -67,6 +67,14 @@ public class ChatTest {
         ((EditText) chat.findViewById(R.id.edit_massage)).setText(text);
     }
 
+    private static void sendAndClose(String receiver, String text) {
+        ActivityController<Activity_Chat> chat = open(receiver);
+        type(chat.get(), text);
+        chat.get().findViewById(R.id.btn_send).performClick();
+        idle();
+        chat.pause().stop().destroy();
+    }
+
     private static List<String> listed(Activity_Chat chat) {
         RecyclerView list = chat.findViewById(R.id.recycler_view_chat);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -118,11 +126,7 @@ public class ChatTest {
 
     @Test
     public void reopeningLoadsTheConversationForBothPartiesAndBackCloses() {
-        ActivityController<Activity_Chat> first = open("mech-again");
-        type(first.get(), "Hello");
-        first.get().findViewById(R.id.btn_send).performClick();
-        idle();
-        first.pause().stop().destroy();
+        sendAndClose("mech-again", "Hello");
 
         Activity_Chat again = open("mech-again").get();
         assertEquals(Collections.singletonList("Hello"), listed(again));
@@ -137,11 +141,7 @@ public class ChatTest {
 
     @Test
     public void pushRefetchesAnEmptyChatFromItsSender() {
-        ActivityController<Activity_Chat> other = open("mech-push");
-        type(other.get(), "On my way");
-        other.get().findViewById(R.id.btn_send).performClick();
-        idle();
-        other.pause().stop().destroy();
+        sendAndClose("mech-push", "On my way");
 
         Activity_Chat chat = open("mech-unknown").get();
         assertTrue(listed(chat).isEmpty());
