@@ -1,5 +1,5 @@
-// Stand-in for Firebase Instance ID (the served one is built on AndroidX): a token made once per
-// install of the app, kept for as long as the app's process lives.
+// Stand-in for Firebase Instance ID (the served one is built on AndroidX): a token made once and
+// kept for as long as the app's process lives.
 package com.google.firebase.iid;
 
 import java.util.UUID;
