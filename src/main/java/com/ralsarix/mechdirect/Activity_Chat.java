@@ -218,7 +218,7 @@ public class Activity_Chat extends AppCompatActivity implements ChatContract.Vie
         String reciever_id ="";
         String receiverUid=recieverUid;
         String sender_id ="";
-        String senderUid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        String senderUid = this.senderUid;
         String receiverFirebaseToken = FirebaseInstanceId.getInstance().getToken();
 
         DateFormat.getDateTimeInstance().format(new Date());
@@ -278,8 +278,8 @@ public class Activity_Chat extends AppCompatActivity implements ChatContract.Vie
 
 
     /**
-     * Without a location source, only the settings prompt is shown. If geocoding throws
-     * IOException, Address and Distance keep their previous values.
+     * Without a location source, only the settings prompt is shown. If geocoding finds no address
+     * or throws IOException, Address and Distance keep their previous values.
      */
     public void getLocation() {
         gps = new GPSTracker(Activity_Chat.this);
@@ -290,6 +290,7 @@ public class Activity_Chat extends AppCompatActivity implements ChatContract.Vie
 
             try {
                 List<Address> addresses = geocoder.getFromLocation(cLat, cLong, 1);
+                if (addresses == null || addresses.isEmpty()) return;
                 String address = addresses.get(0).getAddressLine(0);
                 String city = addresses.get(0).getLocality();
                 String state = addresses.get(0).getAdminArea();
@@ -357,7 +358,7 @@ public class Activity_Chat extends AppCompatActivity implements ChatContract.Vie
      */
     public void onPushNotificationEvent(PushNotificationEvent pushNotificationEvent) {
         if (mChatRecyclerAdapter == null || mChatRecyclerAdapter.getItemCount() == 0) {
-            mChatPresenter.getMessage(FirebaseAuth.getInstance().getCurrentUser().getUid(), pushNotificationEvent.getUid(), pId);
+            mChatPresenter.getMessage(senderUid, pushNotificationEvent.getUid(), pId);
         }
     }
 

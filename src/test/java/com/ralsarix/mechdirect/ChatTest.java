@@ -204,4 +204,12 @@ public class ChatTest {
         assertEquals(6.45, AskedGeocoder.askedLatitude, 0);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
+
+    @Test
+    public void withLocationButNoAddressTheChatStillOpens() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        locationManager(lagos(), LocationManager.GPS_PROVIDER);
+
+        assertEquals("Ade", ((TextView) open("mech-nowhere").get().findViewById(R.id.txt_userName)).getText().toString());
+    }
 }
