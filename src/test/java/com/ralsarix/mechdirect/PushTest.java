@@ -115,6 +115,10 @@ public class PushTest {
         assertEquals("Accept Work", tap.getStringExtra("result"));
         assertEquals("firebaseuid", tap.getStringExtra("firebaseuid"));
         assertNull(notification.extras.get(Notification.EXTRA_PICTURE));
+
+        // a Start push names no mechanic: its notification still says what happened
+        deliver(push("Start", START));
+        assertEquals("Start", posted().extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test

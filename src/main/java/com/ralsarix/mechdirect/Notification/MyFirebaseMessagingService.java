@@ -23,9 +23,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private static final String TAG = MyFirebaseMessagingService.class.getSimpleName();
 
     /**
-     * Replaced on every notification shown, so it holds only the latest one. The String fields
-     * below are never reset between messages. A branch of handleDataMessage that skips a key keeps
-     * the value an earlier message left on this instance, or null.
+     * Replaced on every notification shown, so it holds only the latest one. Of the String fields
+     * below, only mechanic_name and mechanic_image are set anew for every message. A branch of
+     * handleDataMessage that skips any other key keeps the value an earlier message left on this
+     * instance, or null.
      */
     private NotificationUtils notificationUtils;
     /*Start Work*/
@@ -112,6 +113,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             Log.e(TAG,"resdata=====: "+data.getString("result"));
             String result = data.getString("result");
+            // The notification's title and picture come from this message alone; a message that
+            // names no mechanic is titled by its result.
+            mechanic_name = data.optString("mechanic_name", result);
+            mechanic_image = data.optString("mechanic_image");
             // The same four-way test is repeated twice below to build the intents. Adding a result
             // value means changing all three chains together, or the parsed fields and the
             // forwarded extras drift apart.
@@ -373,9 +378,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // check for image attachment
                 if (TextUtils.isEmpty(mechanic_image)) {
-                    // mechanic_image is set only by the "Accept Work" branch and the fallback
-                    // branch. For "Start", "End" and "final Invoice" this test sees whatever an
-                    // earlier message left, or null. TextUtils.isEmpty treats null and "" alike.
+                    // mechanic_image is "" when this message has none.
                     showNotificationMessage(getApplicationContext(), mechanic_name, mechanic_name, mechanic_name, resultIntent);
                 } else {
                     // image is present, show notification with image
