@@ -27,10 +27,6 @@ public class DatabaseReference {
         }
     }
 
-    public String getKey() {
-        return FirebaseDatabase.keyOf(path);
-    }
-
     public void setValue(Object value) {
         database.setValue(this, value);
     }

@@ -35,7 +35,7 @@ public class FirebaseDatabase {
         values.put(reference.path, value);
         List<ChildEventListener> listeners = childListeners.get(parentOf(reference.path));
         if (added && listeners != null) {
-            final DataSnapshot snapshot = new DataSnapshot(reference.getKey(), value);
+            final DataSnapshot snapshot = new DataSnapshot(value);
             for (final ChildEventListener listener : listeners) {
                 post(new Runnable() {
                     @Override
@@ -57,7 +57,7 @@ public class FirebaseDatabase {
         String previousKey = null;
         for (Map.Entry<String, Object> entry : values.entrySet()) {
             if (path.equals(parentOf(entry.getKey()))) {
-                final DataSnapshot snapshot = new DataSnapshot(keyOf(entry.getKey()), entry.getValue());
+                final DataSnapshot snapshot = new DataSnapshot(entry.getValue());
                 final String previous = previousKey;
                 post(new Runnable() {
                     @Override
@@ -65,7 +65,7 @@ public class FirebaseDatabase {
                         listener.onChildAdded(snapshot, previous);
                     }
                 });
-                previousKey = snapshot.getKey();
+                previousKey = keyOf(entry.getKey());
             }
         }
     }
@@ -74,7 +74,7 @@ public class FirebaseDatabase {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    static String keyOf(String path) {
+    private static String keyOf(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
