@@ -30,16 +30,16 @@ public class AboutActivity extends AppCompatActivity {
      */
     private void initlayout() {
         Ntypeface=Typeface.createFromAsset(getAssets(),"Roboto-Regular.ttf");
-        Nbackrel=(RelativeLayout)findViewById(R.id.backrel);
-        Npayment_method=(TextView)findViewById(R.id.payment_method);
-        Ntext_view_cash1=(TextView)findViewById(R.id.text_view_cash1);
-        Ntext_view_cash=(TextView)findViewById(R.id.text_view_cash);
-        Ntext_view_cash3=(TextView)findViewById(R.id.text_view_cash3);
-        Ntext_view_cash4=(TextView)findViewById(R.id.text_view_cash4);
-        Ntext_view_cash5=(TextView)findViewById(R.id.text_view_cash5);
-        Nlegal=(TextView)findViewById(R.id.legal);
-        Nmesh=(TextView)findViewById(R.id.mesh);
-        Nnigeria=(TextView)findViewById(R.id.nigeria);
+        Nbackrel=findViewById(R.id.backrel);
+        Npayment_method=findViewById(R.id.payment_method);
+        Ntext_view_cash1=findViewById(R.id.text_view_cash1);
+        Ntext_view_cash=findViewById(R.id.text_view_cash);
+        Ntext_view_cash3=findViewById(R.id.text_view_cash3);
+        Ntext_view_cash4=findViewById(R.id.text_view_cash4);
+        Ntext_view_cash5=findViewById(R.id.text_view_cash5);
+        Nlegal=findViewById(R.id.legal);
+        Nmesh=findViewById(R.id.mesh);
+        Nnigeria=findViewById(R.id.nigeria);
 
 
         Npayment_method.setTypeface(Ntypeface);

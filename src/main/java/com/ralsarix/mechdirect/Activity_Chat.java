@@ -141,7 +141,7 @@ public class Activity_Chat extends AppCompatActivity implements ChatContract.Vie
         user_id = (String) sessionManager.getUserDetails().get("Key_id");
         senderName = (String) sessionManager.getUserDetails().get("Key_name");
 
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
+        progressBar=findViewById(R.id.progressBar);
         mChatPresenter = new ChatPresenter(this);
         // Results arrive in later listener callbacks, after onCreate has returned, so the views
         // bound in initViews exist by the time messages are added.
@@ -155,21 +155,21 @@ public class Activity_Chat extends AppCompatActivity implements ChatContract.Vie
     }
 
     private void initViews() {
-        user_image = (CircleImageView) findViewById(R.id.user_image);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        txt_userName = (TextView) findViewById(R.id.txt_userName);
-        txt_distance = (TextView) findViewById(R.id.txt_distance);
+        user_image = findViewById(R.id.user_image);
+        toolbar = findViewById(R.id.toolbar);
+        txt_userName = findViewById(R.id.txt_userName);
+        txt_distance = findViewById(R.id.txt_distance);
 
-        btn_call = (ImageButton) findViewById(R.id.btn_call);
-
-
-        mRecyclerViewChat = (RecyclerView) findViewById(R.id.recycler_view_chat);
+        btn_call = findViewById(R.id.btn_call);
 
 
-        edit_massage = (EditText) findViewById(R.id.edit_massage);
+        mRecyclerViewChat = findViewById(R.id.recycler_view_chat);
+
+
+        edit_massage = findViewById(R.id.edit_massage);
         edit_massage.setOnEditorActionListener(this);
-        btn_send = (ImageButton) findViewById(R.id.btn_send);
-        btn_back = (ImageButton) findViewById(R.id.btn_back);
+        btn_send = findViewById(R.id.btn_send);
+        btn_back = findViewById(R.id.btn_back);
 
         btn_send.setOnClickListener(new View.OnClickListener() {
             @Override

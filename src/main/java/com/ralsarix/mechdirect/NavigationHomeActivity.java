@@ -36,8 +36,8 @@ public class NavigationHomeActivity extends AppCompatActivity implements View.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_navigation_home);
-        txt_status = (TextView) findViewById(R.id.txt_status);
-        btn_chat = (Button) findViewById(R.id.btn_chat);
+        txt_status = findViewById(R.id.txt_status);
+        btn_chat = findViewById(R.id.btn_chat);
         for (int id : BUTTONS) {
             findViewById(id).setOnClickListener(this);
         }

@@ -24,8 +24,8 @@ public class PaymentMethodCheck extends AppCompatActivity {
 
     private void initlayout() {
         Ntypeface=Typeface.createFromAsset(getAssets(),"Roboto-Regular.ttf");
-        Nbackrel=(RelativeLayout)findViewById(R.id.backrel);
-        Npayment_method=(TextView)findViewById(R.id.payment_method);
+        Nbackrel=findViewById(R.id.backrel);
+        Npayment_method=findViewById(R.id.payment_method);
         Npayment_method.setTypeface(Ntypeface);
         Nbackrel.setOnClickListener(new View.OnClickListener() {
             @Override

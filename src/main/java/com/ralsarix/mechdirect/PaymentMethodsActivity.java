@@ -30,12 +30,12 @@ public class PaymentMethodsActivity extends AppCompatActivity {
      */
     private void initlayout() {
         Ntypeface=Typeface.createFromAsset(getAssets(),"Roboto-Regular.ttf");
-        Ncardrel=(RelativeLayout)findViewById(R.id.cardrel);
-        Ncashrel=(RelativeLayout)findViewById(R.id.cashrel);
-        Napplyrel=(RelativeLayout)findViewById(R.id.applyrel);
-        Nbackrel=(RelativeLayout)findViewById(R.id.backrel);
-        Npayment_method=(TextView)findViewById(R.id.payment_method);
-        Npayment_method=(TextView)findViewById(R.id.payment_method);
+        Ncardrel=findViewById(R.id.cardrel);
+        Ncashrel=findViewById(R.id.cashrel);
+        Napplyrel=findViewById(R.id.applyrel);
+        Nbackrel=findViewById(R.id.backrel);
+        Npayment_method=findViewById(R.id.payment_method);
+        Npayment_method=findViewById(R.id.payment_method);
         Nbackrel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,10 +26,10 @@ public class PriceAppointmentActivity extends AppCompatActivity {
 
     private void initlayout() {
         typeface=Typeface.createFromAsset(getAssets(),"Roboto-Regular.ttf");
-        time_et=(TextView) findViewById(R.id.time_et);
-        day_et=(TextView) findViewById(R.id.day_et);
-        date_et=(TextView) findViewById(R.id.date_et);
-        appontment_btn=(Button) findViewById(R.id.appontment_btn);
+        time_et=findViewById(R.id.time_et);
+        day_et=findViewById(R.id.day_et);
+        date_et=findViewById(R.id.date_et);
+        appontment_btn=findViewById(R.id.appontment_btn);
 
         time_et.setTypeface(typeface);
         day_et.setTypeface(typeface);

@@ -21,8 +21,8 @@ public class PromotionsActivity extends AppCompatActivity {
     }
 
     private void initlayout() {
-        backarrow=(ImageView)findViewById(R.id.backarrow);
-        Nbackrel=(RelativeLayout)findViewById(R.id.backrel);
+        backarrow=findViewById(R.id.backarrow);
+        Nbackrel=findViewById(R.id.backrel);
 
         // The arrow and its surrounding row close the screen the same way, so a tap on either area
         // is enough.

@@ -36,11 +36,11 @@ public class SendRequestFormActivity extends AppCompatActivity implements View.O
     }
 
     private void initlayout() {
-        backrel = (RelativeLayout) findViewById(R.id.backrel);
-        worktype = (EditText) findViewById(R.id.type_et);
-        workdescription = (EditText) findViewById(R.id.workdesc_et);
-        btn_continue = (Button) findViewById(R.id.btn_continue);
-        cancel_btn = (Button) findViewById(R.id.cancel);
+        backrel = findViewById(R.id.backrel);
+        worktype = findViewById(R.id.type_et);
+        workdescription = findViewById(R.id.workdesc_et);
+        btn_continue = findViewById(R.id.btn_continue);
+        cancel_btn = findViewById(R.id.cancel);
 
         // Read while the layout is being set up, so these strings hold the initial field text, not
         // what the user types later.

@@ -26,15 +26,15 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     private void initlayout() {
-        Nbackrel=(RelativeLayout)findViewById(R.id.backrel);
-        Npayment_method=(TextView)findViewById(R.id.payment_method);
-        Ntext_view_cash1=(TextView)findViewById(R.id.text_view_cash1);
-        Ntext_view_two=(TextView)findViewById(R.id.text_view_two);
-        Ntext_view_three=(TextView)findViewById(R.id.text_view_three);
-        Ntext_view_forth=(TextView)findViewById(R.id.text_view_forth);
-        Ntext_view_five=(TextView)findViewById(R.id.text_view_five);
-        Nissues=(TextView)findViewById(R.id.issues);
-        NtextViewAdCard=(TextView)findViewById(R.id.textViewAdCard);
+        Nbackrel=findViewById(R.id.backrel);
+        Npayment_method=findViewById(R.id.payment_method);
+        Ntext_view_cash1=findViewById(R.id.text_view_cash1);
+        Ntext_view_two=findViewById(R.id.text_view_two);
+        Ntext_view_three=findViewById(R.id.text_view_three);
+        Ntext_view_forth=findViewById(R.id.text_view_forth);
+        Ntext_view_five=findViewById(R.id.text_view_five);
+        Nissues=findViewById(R.id.issues);
+        NtextViewAdCard=findViewById(R.id.textViewAdCard);
 
         Npayment_method.setTypeface(Ntypeface);
         Ntext_view_cash1.setTypeface(Ntypeface);
