@@ -138,8 +138,8 @@ public class Activity_Chat extends AppCompatActivity implements ChatContract.Vie
 
         }
         // The session name overwrites the Firebase display name, so the session value always wins.
-        user_id = (String) sessionManager.getUserDetails().get("Key_id");
-        senderName = (String) sessionManager.getUserDetails().get("Key_name");
+        user_id = sessionManager.getUserDetails().get("Key_id");
+        senderName = sessionManager.getUserDetails().get("Key_name");
 
         progressBar=findViewById(R.id.progressBar);
         mChatPresenter = new ChatPresenter(this);
@@ -196,10 +196,9 @@ public class Activity_Chat extends AppCompatActivity implements ChatContract.Vie
      */
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        boolean z = true;
         if (actionId == EditorInfo.IME_ACTION_SEND) {
             sendMessage();
-            return z;
+            return true;
         }
 
         return false;
@@ -216,21 +215,19 @@ public class Activity_Chat extends AppCompatActivity implements ChatContract.Vie
         String massage = edit_massage.getText().toString();
 
         String reciever_id ="";
-        String receiverUid=recieverUid;
         String sender_id ="";
-        String senderUid = this.senderUid;
         String receiverFirebaseToken = FirebaseInstanceId.getInstance().getToken();
 
         DateFormat.getDateTimeInstance().format(new Date());
         String time_="";
         String date_="";
-        Chat mChat = new Chat(sender_id,reciever_id,senderUid,receiverUid,massage,     System.currentTimeMillis(),time_,date_,pId);
+        Chat mChat = new Chat(sender_id,reciever_id,senderUid,recieverUid,massage,     System.currentTimeMillis(),time_,date_,pId);
         mChatPresenter.sendMessage(getApplicationContext(), mChat, receiverFirebaseToken);
 
-        ChatUser Sender = new ChatUser("", recieverName, "", 0.0, 0.0, "", pId, "", "", "", senderUid, receiverUid, massage, System.currentTimeMillis(),false,date_,time_);
-        // setValue replaces chat_user/receiverUid/pId, so that node only ever holds the latest
+        ChatUser Sender = new ChatUser("", recieverName, "", 0.0, 0.0, "", pId, "", "", "", senderUid, recieverUid, massage, System.currentTimeMillis(),false,date_,time_);
+        // setValue replaces chat_user/recieverUid/pId, so that node only ever holds the latest
         // message for this receiver and pId.
-        chatUsers.child(receiverUid).child(pId).setValue(Sender);
+        chatUsers.child(recieverUid).child(pId).setValue(Sender);
     }
 
     @Override
